@@ -41,7 +41,7 @@ public class MessageReceiver extends FirebaseMessagingService {
                 .add("Dispositivo", "Android")
                 .build();
         Request request = new Request.Builder()
-                .url("https://www.movieapp.example/restrito/fcm/insert_user.php")
+                .url(System.getProperty("webservice.url", "https://www.movieapp.example") + "/restrito/fcm/insert_user.php")
                 .post(body)
                 .build();
 

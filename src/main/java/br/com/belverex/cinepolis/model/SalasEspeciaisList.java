@@ -13,7 +13,7 @@ public class SalasEspeciaisList {
     public static ArrayList<SalasEspeciais> listSalasEspeciais = new ArrayList<>();
 
     public static void setListSalasEspeciais(ArrayList<SalasEspeciais> listSalasEspeciais) {
-
+        SalasEspeciaisList.listSalasEspeciais = listSalasEspeciais;
     }
 
     public static ArrayList<SalasEspeciais> getListSalasEspeciais() {

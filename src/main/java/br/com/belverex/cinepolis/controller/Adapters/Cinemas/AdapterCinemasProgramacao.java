@@ -16,7 +16,6 @@ import br.com.belverex.cinepolis.controller.ExpandableHeightListView;
 import br.com.belverex.cinepolis.model.Filme.Filme;
 import br.com.belverex.cinepolis.model.ProgramacaoPorCinema;
 import br.com.belverex.cinepolis.view.view.activity.FilmeActivity;
-import br.com.belverex.cinepolis.view.view.activity.FilmeActivityOld;
 
 import com.squareup.picasso.Picasso;
 
@@ -78,8 +77,7 @@ public class AdapterCinemasProgramacao extends RecyclerView.Adapter<AdapterCinem
         holder.lv_tipo_sala.setExpanded(true);
         adapter.notifyDataSetChanged();
 
-        // Title and poster open different screens: the title passes a Filme loaded from the local
-        // database, the poster only the film code.
+        // Title and poster both open the film screen with the Filme loaded from the local database.
         holder.txtTituloFilme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,8 +98,10 @@ public class AdapterCinemasProgramacao extends RecyclerView.Adapter<AdapterCinem
         holder.imgCartaz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(c, FilmeActivityOld.class);
-                i.putExtra("cod_filme", prog_model.getCod_filme());
+                Filme filme = new DB_Filmes(c).selectByCodigo(prog_model.getCod_filme());
+
+                Intent i = new Intent(c, FilmeActivity.class);
+                i.putExtra("filme", filme);
                 i.putExtra("sinopse", 1);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 c.startActivity(i);

@@ -452,11 +452,12 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // The chosen city is written through DadosGeolocalizacao, and then the posters are
-                // fetched again.
+                // The chosen city is written through DadosGeolocalizacao and becomes the city of
+                // the poster request, and then the posters are fetched again.
                 Cinema cidade_selecionada = adapterSpinCidades.getItem(position);
                 dadosGeolocalizacao = new DadosGeolocalizacao(c);
                 dadosGeolocalizacao.setCidade(cidade_selecionada.getCidade());
+                cidade = cidade_selecionada.getCidade();
                 destaquesAsync destaquesAsync = new destaquesAsync();
                 destaquesAsync.execute("");
 
@@ -625,7 +626,7 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
                 // step leaves it unchanged because no spaces or "ão" remain.
                 cidade = cidade.replaceAll(" ", "%20");
                 cidade = cidade.replaceAll("ão", "%C3%A3o");
-                url = new URL("https://www.cinema-service.example/webservice/home/v25/destaques_lista.php?status=" + status_selecionado + "&cidade=" + cidade);
+                url = new URL(System.getProperty("webservice.url", "https://www.cinema-service.example") + "/webservice/home/v25/destaques_lista.php?status=" + status_selecionado + "&cidade=" + cidade);
                 Log.d("url:", "" + url);
 
             } catch (MalformedURLException e) {

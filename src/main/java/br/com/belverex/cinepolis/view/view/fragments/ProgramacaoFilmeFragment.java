@@ -204,7 +204,7 @@ public class ProgramacaoFilmeFragment extends Fragment{
         @Override
         protected String doInBackground(String... strings) {
             try {
-                url = new URL("https://www.cinema-app.example/webservice/filme/v26/programacao_por_filme.php?cod_filme="+filme.getCodigo()+"&latitude="+dadosGeo.getLatitude()+"&longitude="+dadosGeo.getLongitude()+"&data="+dataSelecionada);
+                url = new URL(System.getProperty("webservice.url", "https://www.cinema-app.example") + "/webservice/filme/v26/programacao_por_filme.php?cod_filme="+filme.getCodigo()+"&latitude="+dadosGeo.getLatitude()+"&longitude="+dadosGeo.getLongitude()+"&data="+dataSelecionada);
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
                 return e1.toString();
@@ -363,7 +363,7 @@ public class ProgramacaoFilmeFragment extends Fragment{
                 // Only two substitutions are applied, done in this order: "São Paulo" becomes
                 // "S%C3%A3o%20Paulo". Any other character goes into the URL unchanged.
                 String cidade = dadosGeo.getCidade().replaceAll(" ", "%20").replaceAll("ão", "%C3%A3o");
-                url = new URL("https://www.cinema-app.example/webservice/filme/v25/datas_por_filme.php?cod_filme="+filme.getCodigo()+"&latitude="+dadosGeo.getLatitude()+"&longitude="+dadosGeo.getLongitude()+"&cidade="+cidade);
+                url = new URL(System.getProperty("webservice.url", "https://www.cinema-app.example") + "/webservice/filme/v25/datas_por_filme.php?cod_filme="+filme.getCodigo()+"&latitude="+dadosGeo.getLatitude()+"&longitude="+dadosGeo.getLongitude()+"&cidade="+cidade);
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
                 return e1.toString();
