@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import br.com.belverex.cinepolis.view.view.activity.MainActivity;
 import br.com.belverex.cinepolis.view.view.activity.PermissoesActivity;
 
 import org.robolectric.Robolectric;
@@ -80,6 +81,17 @@ public class Dispositivo {
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{permite ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         return controller;
+    }
+
+    /**
+     * The start as a user in São Paulo who grants the permission, then the home it opens, on the
+     * tab the extra names.
+     */
+    public static MainActivity abreHome(String aba) throws Exception {
+        webservice();
+        Intent home = proximaTela(abreApp(true, -23.5505, -46.6333, "São Paulo").get());
+        home.putExtra("fragSelecionado", aba);
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
     /** Waits for the screen that the activity opens, or null. */
