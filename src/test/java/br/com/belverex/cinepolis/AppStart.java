@@ -41,7 +41,7 @@ public class AppStart {
     public void start() throws Exception {
         dalvik.system.CloseGuard.setEnabled(false); // open-database notices: noise here
         Dispositivo.webservice();
-        PermissoesActivity permissoes = Dispositivo.abreApp(true, -23.5505, -46.6333, "São Paulo").get();
+        PermissoesActivity permissoes = Dispositivo.abreApp(true, -23.5505, -46.6333, "São Paulo");
         Intent home = Dispositivo.proximaTela(permissoes);
         if (home == null) {
             System.out.println("The home did not open.");

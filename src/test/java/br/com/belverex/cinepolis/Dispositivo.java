@@ -62,7 +62,7 @@ public class Dispositivo {
      * Starts the launcher activity; the user answers the permission request, and with the
      * permission the device reports the given location, in the given city.
      */
-    public static ActivityController<PermissoesActivity> abreApp(boolean permite, double lat, double lon, String cidade) {
+    public static PermissoesActivity abreApp(boolean permite, double lat, double lon, String cidade) {
         Application app = RuntimeEnvironment.getApplication();
         Location local = new Location(LocationManager.GPS_PROVIDER);
         local.setLatitude(lat);
@@ -80,7 +80,7 @@ public class Dispositivo {
         controller.get().onRequestPermissionsResult(PermissoesActivity.MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{permite ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        return controller;
+        return controller.get();
     }
 
     /**
@@ -89,7 +89,7 @@ public class Dispositivo {
      */
     public static MainActivity abreHome(String aba) throws Exception {
         webservice();
-        Intent home = proximaTela(abreApp(true, -23.5505, -46.6333, "São Paulo").get());
+        Intent home = proximaTela(abreApp(true, -23.5505, -46.6333, "São Paulo"));
         home.putExtra("fragSelecionado", aba);
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }

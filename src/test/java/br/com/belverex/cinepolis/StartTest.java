@@ -45,7 +45,7 @@ public class StartTest {
     }
 
     private static Intent abre(boolean permite) throws Exception {
-        return Dispositivo.proximaTela(Dispositivo.abreApp(permite, -23.5505, -46.6333, "São Paulo").get());
+        return Dispositivo.proximaTela(Dispositivo.abreApp(permite, -23.5505, -46.6333, "São Paulo"));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class StartTest {
     @Test
     public void falhaNaCargaMostraOAvisoENaoAbreAHome() throws Exception {
         System.setProperty("webservice.url", "http://127.0.0.1:1");
-        PermissoesActivity permissoes = Dispositivo.abreApp(true, -23.5505, -46.6333, "São Paulo").get();
+        PermissoesActivity permissoes = Dispositivo.abreApp(true, -23.5505, -46.6333, "São Paulo");
         Dispositivo.espera(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Erro ao carregar dados, verifique a conexão com a Internet.", ShadowToast.getTextOfLatestToast());
         assertNull(Dispositivo.proximaTela(permissoes));
