@@ -1,3 +1,4 @@
+// STAND-IN for the app's webservice; see README.md, "Stand-ins".
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;

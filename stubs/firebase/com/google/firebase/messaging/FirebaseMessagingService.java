@@ -1,3 +1,4 @@
+// STAND-IN for Google's push messaging client (firebase-messaging); see README.md, "Stand-ins".
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -59,7 +59,7 @@ public class CinemasTest {
         assertEquals(CinemasDetalhadoActivity.class.getName(), detalhe.getComponent().getClassName());
         assertEquals(202, detalhe.getIntExtra("cod_cinema", 0));
 
-        Dispositivo.proximaTela(Dispositivo.abreApp(false, 0, 0, ""));
+        Dispositivo.proximaTela(Dispositivo.abreApp(false, -23.5505, -46.6333, "São Paulo"));
         MainActivity semLocal = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("fragSelecionado", "cinemas")).setup().get();
         assertEquals("[Barra Cine, Cinema Paulista, Cinema Tatuapé]", cartoes(semLocal.findViewById(R.id.rv_cinemas)).toString());

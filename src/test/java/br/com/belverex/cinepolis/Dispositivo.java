@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import br.com.belverex.cinepolis.model.DadosGeolocalizacao;
 import br.com.belverex.cinepolis.view.view.activity.MainActivity;
 import br.com.belverex.cinepolis.view.view.activity.PermissoesActivity;
 
@@ -63,7 +64,13 @@ public class Dispositivo {
      * permission the device reports the given location, in the given city.
      */
     public static PermissoesActivity abreApp(boolean permite, double lat, double lon, String cidade) {
+        // a new process: nothing known of the location yet
+        DadosGeolocalizacao.setLatitude_usuario("0.0");
+        DadosGeolocalizacao.setLongitude_usuario("0.0");
+        DadosGeolocalizacao.setCidade_usuario("");
+        new DadosGeolocalizacao("", "0.0", "0.0", null);
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location local = new Location(LocationManager.GPS_PROVIDER);
         local.setLatitude(lat);
         local.setLongitude(lon);

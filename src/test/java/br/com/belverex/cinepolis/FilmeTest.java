@@ -160,6 +160,11 @@ public class FilmeTest {
         Intent cinema = shadowOf(app).getNextStartedActivity();
         assertEquals(CinemasDetalhadoActivity.class.getName(), cinema.getComponent().getClassName());
         assertEquals(202, cinema.getIntExtra("cod_cinema", 0));
+
+        // the day after tomorrow: no session at the second cinema
+        ((Spinner) v.findViewById(R.id.spDatas)).setSelection(2);
+        Dispositivo.espera(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -168,6 +173,10 @@ public class FilmeTest {
         Dispositivo.espera(() -> v.findViewById(R.id.txtAvisoProgIndisponivel).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, v.findViewById(R.id.txtAvisoProgIndisponivel).getVisibility());
         assertEquals(View.INVISIBLE, v.findViewById(R.id.spDatas).getVisibility());
+        ((Spinner) v.findViewById(R.id.spCidades)).setSelection(0);
+        Spinner datasNoRio = v.findViewById(R.id.spDatas);
+        Dispositivo.espera(() -> datasNoRio.getCount() == 2);
+        assertEquals(2, datasNoRio.getCount());
 
         shadowOf(rede).setActiveNetworkInfo(null);
         View off = aba(abreFilme(filme(101)), ProgramacaoFilmeFragment.class).getView();

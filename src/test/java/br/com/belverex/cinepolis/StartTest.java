@@ -35,11 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
     @Before
-    public void semLocalAnterior() throws Exception {
-        DadosGeolocalizacao.setLatitude_usuario("0.0");
-        DadosGeolocalizacao.setLongitude_usuario("0.0");
-        DadosGeolocalizacao.setCidade_usuario("");
-        new DadosGeolocalizacao("", "0.0", "0.0", null);
+    public void semSalasAnteriores() throws Exception {
         SalasEspeciaisList.setListSalasEspeciais(new ArrayList<>());
         Dispositivo.webservice();
     }
