@@ -5,12 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Gives every item of a RecyclerView the same spacing in pixels. In HORIZONTAL mode the items are
- * spaced along a row, in VERTICAL mode down a column; the last item also gets the closing space.
+ * Gives every item of a RecyclerView the same spacing in pixels. Display mode 0 spaces the items
+ * along a row, any other mode down a column; the last item also gets the closing space.
  */
 public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
+    private static final int HORIZONTAL = 0;
 
     private final int spacing;
     private final int displayMode;
