@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
-        Dispositivo.webservice();
+        // the stand-in is started inside the run, by start()
         Result r = JUnitCore.runClasses(AppStart.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
