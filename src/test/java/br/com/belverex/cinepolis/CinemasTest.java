@@ -65,6 +65,16 @@ public class CinemasTest {
         assertEquals("[Barra Cine, Cinema Paulista, Cinema Tatuapé]", cartoes(semLocal.findViewById(R.id.rv_cinemas)).toString());
     }
 
+    /** The first showtime of the first film's first session group: its label and whether it is enabled. */
+    private static String primeiroHorario(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 8000);
+        ListView tipos = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSala);
+        GridView horarios = tipos.getAdapter().getView(0, null, tipos).findViewById(R.id.exgv_horarios);
+        TextView horario = (TextView) horarios.getAdapter().getView(0, null, horarios);
+        return horario.getText() + " " + horario.isEnabled();
+    }
+
     @Test
     public void detalheMostraOsFilmesDoDiaComTiposEHorarios() throws Exception {
         Dispositivo.abreHome("cinemas");
@@ -77,11 +87,14 @@ public class CinemasTest {
         Spinner datas = detalhe.findViewById(R.id.spDatas);
         Dispositivo.espera(() -> datas.getCount() > 0);
         assertEquals(3, datas.getCount());
-        datas.setSelection(1);
         RecyclerView rv = detalhe.findViewById(R.id.rvProgramacao);
         Dispositivo.espera(() -> rv.getAdapter() != null);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 8000);
+        // today's 00:00 session has started: greyed out and disabled; tomorrow's is enabled
+        assertEquals("00:00 false", primeiroHorario(rv));
+        RecyclerView.Adapter<?> hoje = rv.getAdapter();
+        datas.setSelection(1);
+        Dispositivo.espera(() -> rv.getAdapter() != hoje);
+        assertEquals("00:00 true", primeiroHorario(rv));
 
         // tomorrow: film 101 in 2D and IMAX 3D, film 102 Normal, film 103 in a blue session
         List<String> filmes = new ArrayList<>();

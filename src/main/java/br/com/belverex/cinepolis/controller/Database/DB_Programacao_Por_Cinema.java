@@ -215,8 +215,8 @@ public class DB_Programacao_Por_Cinema {
             do{
                 programacao = new ProgramacaoPorCinema();
                 Log.w("hr", cursor.getString(0));
-                // Data_hora holds only the HH:MM string here, not a full date-time.
-                programacao.setData_hora(cursor.getString(0));
+                // Data_hora is the chosen day plus the HH:MM from the query, as "yyyy-MM-dd HH:mm:ss".
+                programacao.setData_hora(data + " " + cursor.getString(0) + ":00");
                 programacao.setLink_sessao(cursor.getString(1));
                 sessoes.add(programacao);
             }while (cursor.moveToNext());

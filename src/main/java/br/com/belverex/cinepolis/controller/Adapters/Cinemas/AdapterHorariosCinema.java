@@ -62,8 +62,7 @@ public class AdapterHorariosCinema extends BaseAdapter {
 
         Button txtHorario = (Button) convertView.findViewById(R.id.txtHorario);
 
-        // getData_hora must match "yyyy-MM-dd HH:mm:ss"; a value that fails to parse counts as not
-        // past and stays enabled.
+        // getData_hora is "yyyy-MM-dd HH:mm:ss" (see selectSessoes).
         if (isBeforeCurrentTime(prog_model.getData_hora())){
             txtHorario.setTextColor(c.getResources().getColor(R.color.cinza_sessao_disabled));
             txtHorario.setEnabled(false);
@@ -73,8 +72,8 @@ public class AdapterHorariosCinema extends BaseAdapter {
             txtHorario.setEnabled(true);
         }
 
-        // The label shows the full date-time string as stored.
-        txtHorario.setText(prog_model.getData_hora());
+        // The label shows the HH:MM part.
+        txtHorario.setText(prog_model.getData_hora().substring(11, 16));
 
         txtHorario.setOnClickListener(new View.OnClickListener() {
             @Override
