@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.belverex.cinepolis.controller.Database.DB_Cinemas;
+import br.com.belverex.cinepolis.model.Cinema;
 import br.com.belverex.cinepolis.model.Filme.Filme;
 import br.com.belverex.cinepolis.view.view.activity.CinemasDetalhadoActivity;
 import br.com.belverex.cinepolis.view.view.activity.FilmeActivity;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cinemas tab (J6) and a cinema's detail screen (J7), on the stand-in's data. */
@@ -63,6 +66,24 @@ public class CinemasTest {
         MainActivity semLocal = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("fragSelecionado", "cinemas")).setup().get();
         assertEquals("[Barra Cine, Cinema Paulista, Cinema Tatuapé]", cartoes(semLocal.findViewById(R.id.rv_cinemas)).toString());
+    }
+
+    @Test
+    public void cinemaSemCepNemAvisoFicaSemEles() {
+        DB_Cinemas db = new DB_Cinemas(app);
+        for (int codigo = 1; codigo <= 2; codigo++) {
+            Cinema cinema = new Cinema();
+            cinema.setCodigo(codigo);
+            cinema.setCodigoClaquete(900 + codigo);
+            cinema.setNome("Cine " + codigo);
+            cinema.setCidade("Santos");
+            db.inserir(cinema);
+        }
+        // the second one is stored while the table already has a row
+        Cinema guardado = db.selectCinemaByCodigo(902).get(0);
+        assertEquals("Cine 2", guardado.getNome());
+        assertNull(guardado.getCep());
+        assertNull(guardado.getAviso());
     }
 
     /** The first showtime of the first film's first session group: its label and whether it is enabled. */

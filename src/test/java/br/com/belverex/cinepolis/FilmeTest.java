@@ -119,17 +119,8 @@ public class FilmeTest {
         assertEquals(View.INVISIBLE, abreFilme(semTrailer).findViewById(R.id.btnPlay).getVisibility());
     }
 
-    @Test
-    public void horariosPorCidadeEDataComCinemasTiposESessoes() throws Exception {
-        FilmeActivity a = abreFilme(filme(101));
-        View v = aba(a, ProgramacaoFilmeFragment.class).getView();
-        RecyclerView rv = v.findViewById(R.id.rvProg);
-        Dispositivo.espera(() -> rv.getAdapter() != null);
-        Spinner cidades = v.findViewById(R.id.spCidades);
-        assertEquals(2, cidades.getCount());
-        assertEquals("São Paulo - SP", ((TextView) cidades.getSelectedView()).getText().toString());
-        assertEquals(3, ((Spinner) v.findViewById(R.id.spDatas)).getCount());
-
+    /** Lays the list out and reads each row: cinema and distance, [session type], time (x: disabled). */
+    private static List<String> linhas(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 8000);
         List<String> linhas = new ArrayList<>();
@@ -144,11 +135,29 @@ public class FilmeTest {
                         + ((TextView) item.findViewById(R.id.txtDistancia)).getText());
             }
         }
+        return linhas;
+    }
+
+    @Test
+    public void horariosPorCidadeEDataComCinemasTiposESessoes() throws Exception {
+        FilmeActivity a = abreFilme(filme(101));
+        View v = aba(a, ProgramacaoFilmeFragment.class).getView();
+        RecyclerView rv = v.findViewById(R.id.rvProg);
+        Dispositivo.espera(() -> rv.getAdapter() != null);
+        Spinner cidades = v.findViewById(R.id.spCidades);
+        assertEquals(2, cidades.getCount());
+        assertEquals("São Paulo - SP", ((TextView) cidades.getSelectedView()).getText().toString());
+        assertEquals(3, ((Spinner) v.findViewById(R.id.spDatas)).getCount());
+
+        List<String> linhas = linhas(rv);
         // today: the 00:00 session is past, so its button is disabled (x), and 23:59 is not; the
         // others depend on the hour
         assertEquals("[Cinema Paulista 2,6 km, [2D LEG], 00:00x, 15:00, 21:30, [ 3D LEG], 18:00, 23:59, "
                 + "Cinema Tatuapé 6,0 km, [3D DUB], 16:30, 22:00, Barra Cine 339,4 km, [ 3D DUB], 17:00, 21:00]",
                 linhas.toString().replaceAll("(1[5-9]|2[0-2]):(00|30)x", "$1:$2"));
+        // a new bind, as after scrolling back, shows the same rows
+        rv.getAdapter().notifyDataSetChanged();
+        assertEquals(linhas, linhas(rv));
 
         rv.findViewHolderForAdapterPosition(7).itemView.performClick();
         Intent web = shadowOf(app).getNextStartedActivity();

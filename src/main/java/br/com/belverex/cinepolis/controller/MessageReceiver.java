@@ -47,9 +47,9 @@ public class MessageReceiver extends FirebaseMessagingService {
 
         try{
             Log.d("try", "1");
-            // The call blocks until it completes; the response is not inspected and an IOException
-            // is only logged.
-            client.newCall(request).execute();
+            // The call blocks until it completes; the response is not inspected but closed, and
+            // an IOException is only logged.
+            client.newCall(request).execute().close();
         }catch (IOException e){
             Log.d("catch", "1");
             e.printStackTrace();

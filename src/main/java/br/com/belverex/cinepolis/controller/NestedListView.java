@@ -53,8 +53,8 @@ public class NestedListView extends ListView {
 
                 }
 
-                // Adds one divider per measured item: 3 items of 50 with divider 2 give 156.
-                heightSpec = height + (getDividerHeight() * i);
+                // Adds one divider between measured items: 3 items of 50 with divider 2 give 154.
+                heightSpec = height + (getDividerHeight() * (i - 1));
             }else{
                 // A missing or empty adapter yields height 0.
                 heightSpec = 0;

@@ -12,14 +12,16 @@ public class RuntimePermissionUtil
         // An empty array, as when the request is interrupted, calls neither method.
         if(grantResults.length > 0)
         {
-            // The listener is called once per entry, so a mixed result fires both methods.
+            // The listener is called once: granted only when every entry is granted, else denied.
             for (int grantResult : grantResults)
             {
-                if (grantResult == PackageManager.PERMISSION_GRANTED)
-                    rpResultListener.onPermissionGranted();
-                else
+                if (grantResult != PackageManager.PERMISSION_GRANTED)
+                {
                     rpResultListener.onPermissionDenied();
+                    return;
+                }
             }
+            rpResultListener.onPermissionGranted();
         }
     }
 

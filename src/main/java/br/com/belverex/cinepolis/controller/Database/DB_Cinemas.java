@@ -51,12 +51,12 @@ public class DB_Cinemas {
         // This query is only used to learn whether CINEMAS already has rows.
         Cursor c = db.query("CINEMAS",columns,null, null, null, null, null);
         if(c.getCount() > 0){
-            // Values must follow the CINEMAS column order in DBCore. String.valueOf turns a null
-            // field into the text "null", while the insert branch stores SQL NULL.
+            // Values must follow the CINEMAS column order in DBCore. A null field is stored as SQL
+            // NULL, as in the insert branch.
             db.execSQL("REPLACE INTO CINEMAS VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
-                    String.valueOf(cinema.getCodigo()), String.valueOf(cinema.getCodigoClaquete()), String.valueOf(cinema.getNome()), String.valueOf(cinema.getCidade()),
-                    String.valueOf(cinema.getEndereco()), String.valueOf(cinema.getCep()), String.valueOf(cinema.getTelefone()), String.valueOf(cinema.getLatitude()), String.valueOf(cinema.getLongitude()), String.valueOf(cinema.getDistancia()),
-                    String.valueOf(cinema.getPosicao()), String.valueOf(cinema.getCidest()), String.valueOf(cinema.getAviso())});
+                    cinema.getCodigo(), cinema.getCodigoClaquete(), cinema.getNome(), cinema.getCidade(),
+                    cinema.getEndereco(), cinema.getCep(), cinema.getTelefone(), cinema.getLatitude(), cinema.getLongitude(), cinema.getDistancia(),
+                    cinema.getPosicao(), cinema.getCidest(), cinema.getAviso()});
         }else{
             db.insert("CINEMAS", null, dados);
         }

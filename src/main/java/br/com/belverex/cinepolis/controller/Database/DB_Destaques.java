@@ -24,7 +24,7 @@ public class DB_Destaques {
 
     /**
      * When the table already has rows, the item is written with REPLACE in the column order
-     * IMAGEM, TIPO, CODIGO. In that branch a null field becomes the text "null".
+     * IMAGEM, TIPO, CODIGO. A null field is stored as SQL NULL in both branches.
      */
     public void inserir(DestaquesHome destaque){
         ContentValues dados = new ContentValues();
@@ -36,7 +36,7 @@ public class DB_Destaques {
         Cursor c = db.query("DESTAQUES_HOME",columns,null, null, null, null, null);
         if(c.getCount() > 0){
             db.execSQL("REPLACE INTO DESTAQUES_HOME VALUES(?,?,?)", new Object[]{
-                    String.valueOf(destaque.getImg()), String.valueOf(destaque.getTipo()), String.valueOf(destaque.getCodigo())});
+                    destaque.getImg(), destaque.getTipo(), destaque.getCodigo()});
         }else{
             db.insert("DESTAQUES_HOME", null, dados);
         }

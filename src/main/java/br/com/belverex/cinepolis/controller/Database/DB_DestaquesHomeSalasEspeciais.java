@@ -25,8 +25,8 @@ public class DB_DestaquesHomeSalasEspeciais {
 
     /**
      * The three codes and three images share one row. If the table already has rows, the values go
-     * through REPLACE in the DBCore column order, CODIGO1..3 then IMAGEM1..3. In that branch null
-     * fields are stored as the text "null".
+     * through REPLACE in the DBCore column order, CODIGO1..3 then IMAGEM1..3. Null fields are
+     * stored as SQL NULL in both branches.
      */
     public void inserir(DestaquesHomeSalasEspeciais destaque){
         ContentValues dados = new ContentValues();
@@ -41,8 +41,8 @@ public class DB_DestaquesHomeSalasEspeciais {
         Cursor c = db.query("DESTAQUES_HOME_SALAS_ESPECIAIS",columns,null, null, null, null, null);
         if(c.getCount() > 0){
             db.execSQL("REPLACE INTO DESTAQUES_HOME_SALAS_ESPECIAIS VALUES(?,?,?,?,?,?)", new Object[]{
-                    String.valueOf(destaque.getCodigo1()), String.valueOf(destaque.getCodigo2()), String.valueOf(destaque.getCodigo3()),
-                    String.valueOf(destaque.getImagem1()), String.valueOf(destaque.getImagem2()), String.valueOf(destaque.getImagem3())});
+                    destaque.getCodigo1(), destaque.getCodigo2(), destaque.getCodigo3(),
+                    destaque.getImagem1(), destaque.getImagem2(), destaque.getImagem3()});
         }else{
             db.insert("DESTAQUES_HOME_SALAS_ESPECIAIS", null, dados);
         }

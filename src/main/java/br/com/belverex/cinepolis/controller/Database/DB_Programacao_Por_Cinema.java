@@ -107,7 +107,7 @@ public class DB_Programacao_Por_Cinema {
         // There is no GROUP BY, so this returns one entry per session on that day across all
         // cinemas.
         Cursor cursor = db.rawQuery("select NOME, NOME_FILME, COD_CINEMA, TIPO_LEGENDA, TIPO_SESSAO, " +
-                "strftime('%H:%M') as hora from PROGRAMACAO_POR_CINEMA where strftime('%Y-%m-%d', DATA_HORA) = ?" , new String[]{data});
+                "strftime('%H:%M', DATA_HORA) as hora from PROGRAMACAO_POR_CINEMA where strftime('%Y-%m-%d', DATA_HORA) = ?" , new String[]{data});
         ProgramacaoPorCinema programacao ;
         if (cursor.getCount() > 0){
             cursor.moveToFirst();

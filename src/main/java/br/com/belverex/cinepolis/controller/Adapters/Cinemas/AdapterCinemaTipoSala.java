@@ -97,7 +97,7 @@ public class AdapterCinemaTipoSala extends BaseAdapter {
         String imgTipoSalaURL = SalasEspeciaisList.getLogoSala(dados_sala);
 
         // Checks run in this order, so a type containing both 3D and 2D is shown as 3D. Views are
-        // recycled, so a type matching none keeps the visibility left by an earlier row.
+        // recycled, so a type matching none hides the 3D marker left by an earlier row.
         if (dados_sala.contains("3D")){
             txtDadoSala.setVisibility(View.VISIBLE);
             txtDadoSala.setText("3D");
@@ -110,12 +110,17 @@ public class AdapterCinemaTipoSala extends BaseAdapter {
             txtDadoSala.setVisibility(View.GONE);
             imgTipoSala.setVisibility(View.GONE);
         }
+        else {
+            txtDadoSala.setVisibility(View.GONE);
+        }
 
         // Runs after the 2D and Normal checks, so a logo found for those types still shows the
-        // image. getLogoSala must not return null here.
+        // image, and a type without a logo hides it. getLogoSala must not return null here.
         if (!imgTipoSalaURL.equals("")){
             imgTipoSala.setVisibility(View.VISIBLE);
             Picasso.with(c).load(imgTipoSalaURL).into(imgTipoSala);
+        } else {
+            imgTipoSala.setVisibility(View.GONE);
         }
 
 

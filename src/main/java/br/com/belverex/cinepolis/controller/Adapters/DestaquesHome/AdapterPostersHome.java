@@ -68,6 +68,7 @@ public class AdapterPostersHome extends BaseAdapter {
 
                 if(isConnected(c)) {
                     Intent intent_poster = new Intent(c, FilmeActivity.class);
+                    intent_poster.putExtra("filme", model);
                     c.startActivity(intent_poster);
                 }else{
                     Toast.makeText(c, "Erro ao carregar filme, verifique a conexão com a Internet.", Toast.LENGTH_LONG).show();

@@ -96,22 +96,26 @@ public class AdapterFilmeTipoSala extends BaseAdapter {
 
         Log.d("sala/cine",model.getSala()+"_"+model.getCod_cinema());
             String tipo_sessao = model.getTipo_sessao();
+            // The room logo is looked up with the "3D " prefix removed, so "3D X" is looked up as
+            // "X". Empty means the room type has no logo, and the image stays hidden.
+            String logo = SalasEspeciaisList.getLogoSala(tipo_sessao.replace("3D ", ""));
 
-            // For 3D sessions the "3D" marker is shown and the room logo is looked up with the "3D
-            // " prefix removed, so "3D X" is looked up as "X".
+            // For 3D sessions the "3D" marker is shown.
             if(tipo_sessao.contains("3D")){
                 txtDadoSala.setVisibility(View.VISIBLE);
                 txtDadoSala.setText("3D");
-                if(!tipo_sessao.trim().equals("")) {
+                imgTipoSala.setVisibility(View.GONE);
+                if(!logo.equals("")) {
                     imgTipoSala.setVisibility(View.VISIBLE);
-                    Picasso.with(c).load(SalasEspeciaisList.getLogoSala(tipo_sessao.replace("3D ", ""))).into(imgTipoSala);
+                    Picasso.with(c).load(logo).into(imgTipoSala);
                 }
             }else if(tipo_sessao.contains("2D") || tipo_sessao.contains("Normal")){
                 // 2D and "Normal" sessions hide the 3D marker.
                 txtDadoSala.setVisibility(View.GONE);
                 imgTipoSala.setVisibility(View.GONE);
-                if(!tipo_sessao.trim().equals("")) {
+                if(!logo.equals("")) {
                     imgTipoSala.setVisibility(View.VISIBLE);
+                    Picasso.with(c).load(logo).into(imgTipoSala);
                 }
             }
 

@@ -24,10 +24,10 @@ public class AdapterHeaderSpinners extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (viewType == TYPE_ITEM) {
 
-            return new VHItem(null);
+            return new VHItem(new View(parent.getContext()));
         } else if (viewType == TYPE_HEADER) {
 
-            return new VHHeader (null);
+            return new VHHeader (new Spinner(parent.getContext()));
         } else {
 
             // Only TYPE_HEADER and TYPE_ITEM are accepted; any other view type throws.

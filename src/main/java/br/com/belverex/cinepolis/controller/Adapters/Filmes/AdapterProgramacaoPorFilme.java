@@ -185,6 +185,8 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
                 // Without a known location there is no distance to show, so the pin and the
                 // distance text are hidden.
                 if (DadosGeolocalizacao.getTem_local()) {
+                    ((ViewHolderHeader) holder).imgPin.setVisibility(View.VISIBLE);
+                    ((ViewHolderHeader) holder).txtDistancia.setVisibility(View.VISIBLE);
                     ((ViewHolderHeader) holder).txtDistancia.setText(cinemaTemp.getDISTANCIA());
                 } else {
                     ((ViewHolderHeader) holder).imgPin.setVisibility(View.INVISIBLE);
@@ -195,11 +197,11 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
 
             case TYPE_TIPO_VERSAO:
 
-                TipoSessao tipoTemp = (TipoSessao) dataSet.get(position);
+                // A copy is edited, so a later bind of the same item sees the text as it came.
+                TipoSessao tipoTemp = new TipoSessao(((TipoSessao) dataSet.get(position)).getTIPO_SESSAO(), null);
 
                 // Normal and blue sessions show no room logo, and "Normal" is removed from the
-                // label. This edits the model in place, so a later bind of the same item sees the
-                // already stripped text.
+                // label.
                 if(tipoTemp.getTIPO_SESSAO().contains("Normal") || tipoTemp.getTIPO_SESSAO().contains("SESSAO AZUL")){
                     tipoTemp.setTIPO_SESSAO(tipoTemp.getTIPO_SESSAO().replace("Normal",""));
                     ((ViewHolderTipoVersao)holder).imgSala.setVisibility(View.GONE);
@@ -208,12 +210,14 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
                     ((ViewHolderTipoVersao)holder).imgSala.setVisibility(View.VISIBLE);
                     String urlImg = SalasEspeciaisList.getLogoSala(tipoTemp.getTIPO_SESSAO());
 
-                    // An empty URL means there is no logo for this room type, and the image load
-                    // is skipped.
+                    // An empty URL means there is no logo for this room type: the image load is
+                    // skipped and the image hidden, so a recycled row shows no other type's logo.
                     if(!urlImg.equals("")){
                         Picasso.with(c)
                                 .load(urlImg)
                                 .into(((ViewHolderTipoVersao)holder).imgSala);
+                    } else {
+                        ((ViewHolderTipoVersao)holder).imgSala.setVisibility(View.GONE);
                     }
                 }
 
@@ -226,10 +230,13 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
             case TYPE_PROGRAMACAO:
 
                 Sessoes sessoes = (Sessoes) dataSet.get(position);
+                // The same Sessoes fills consecutive positions, one per showtime, so the distance
+                // from its first position is the showtime's index.
+                int indice = position - dataSet.indexOf(sessoes);
 
                 // A session earlier than now on today's date is greyed out and disabled. For
                 // example, 14:30 viewed at 15:00 is disabled, while 15:30 stays enabled.
-                if(isBeforeCurrentTime(sessoes.getDATA_HORA().get(0))){
+                if(isBeforeCurrentTime(sessoes.getDATA_HORA().get(indice))){
                     ((ViewHolderProgramacao)holder).btnHorario.setTextColor(c.getResources().getColor(R.color.cinza_sessao_disabled));
                     ((ViewHolderProgramacao)holder).btnHorario.setEnabled(false);
                 } else {
@@ -239,15 +246,9 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
 
                 ViewHolderProgramacao programacaoTemp = (ViewHolderProgramacao)holder;
 
-                programacaoTemp.btnHorario.setText(sessoes.getDATA_HORA().get(0));
-                programacaoTemp.btnHorario.setTag(sessoes.getLINK_SESSAO().get(0));
-
-                // Each bind consumes the first session of the list
-                sessoes.getDATA_HORA().remove(0);
-                // getDATA_HORA and getLINK_SESSAO are parallel lists. Both heads are removed
-                // together so that index 0 of each keeps pointing to the same session. Each bind
-                // needs at least one entry left, or get(0) throws.
-                sessoes.getLINK_SESSAO().remove(0);
+                // getDATA_HORA and getLINK_SESSAO are parallel lists, read at the same index.
+                programacaoTemp.btnHorario.setText(sessoes.getDATA_HORA().get(indice));
+                programacaoTemp.btnHorario.setTag(sessoes.getLINK_SESSAO().get(indice));
 
                 break;
         }
@@ -275,9 +276,9 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
             Date dataAtual;
             Date mInputDate;
 
-            String dataAtualStr = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
-
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+            sdf.setTimeZone(tz);
+            String dataAtualStr = sdf.format(Calendar.getInstance().getTime());
 
             try
             {

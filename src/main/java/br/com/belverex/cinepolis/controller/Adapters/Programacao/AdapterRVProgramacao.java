@@ -33,9 +33,6 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
     private ArrayList<Programacao> prog_por_sala;
     private Filme filmes;
     private DB_Filmes db_filmes;
-    private ImageView imgCartaz;
-    private TextView txtTitulo;
-    private ExpandableHeightListView lv_TipoSala;
 
     public AdapterRVProgramacao(Context c, ArrayList<Programacao> prog, String data){
         this.c = c;
@@ -69,15 +66,15 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
         AdapterTipoSalaFilme lstSalas = new AdapterTipoSalaFilme(c, prog_por_sala, data_selecionada);
         // A new nested adapter is built on every bind from the rows matching cinema, film and
         // selected date.
-        lv_TipoSala.setAdapter(lstSalas);
-        lv_TipoSala.setExpanded(true);
+        holder.lv_TipoSala.setAdapter(lstSalas);
+        holder.lv_TipoSala.setExpanded(true);
         lstSalas.notifyDataSetChanged();
 
 
         Filme filme = filmes;
 
         final String foto = "https://www.claquete.com/fotos/filmes/poster/"+filme.getCodigo()+"_grande.jpg";
-        Picasso.with(c).load(foto).into(imgCartaz, new Callback() {
+        Picasso.with(c).load(foto).into(holder.imgCartaz, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -89,7 +86,7 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
             }
         });
 
-        txtTitulo.setText(filme.getNome());
+        holder.txtTitulo.setText(filme.getNome());
 
         // Keeps this holder from being reused for another position once it is bound.
         holder.setIsRecyclable(false);
@@ -102,6 +99,9 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imgCartaz;
+        public TextView txtTitulo;
+        public ExpandableHeightListView lv_TipoSala;
 
         public MyViewHolder(View itemView) {
             super(itemView);
