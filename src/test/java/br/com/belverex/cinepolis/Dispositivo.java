@@ -108,14 +108,18 @@ public class Dispositivo {
         return proxima[0];
     }
 
-    /** A geocoder that knows a few cities, by name and by the nearest coordinates. */
+    /**
+     * A geocoder that knows a few cities, by name and by the nearest coordinates; its addresses
+     * hold the city as the locality (none when null) and the state as the admin area.
+     */
     @Implements(Geocoder.class)
     public static class GeocoderConhecido {
         static final List<Address> cidades = new ArrayList<>();
 
         static void conhece(String cidade, double lat, double lon) {
             Address a = new Address(new Locale("pt", "BR"));
-            a.setAdminArea(cidade);
+            a.setLocality(cidade);
+            a.setAdminArea("SP");
             a.setLatitude(lat);
             a.setLongitude(lon);
             cidades.add(a);
@@ -142,7 +146,7 @@ public class Dispositivo {
         protected List<Address> getFromLocationName(String nome, int max) {
             List<Address> achadas = new ArrayList<>();
             for (Address a : cidades) {
-                if (a.getAdminArea().equalsIgnoreCase(nome)) achadas.add(a);
+                if (nome.equalsIgnoreCase(a.getLocality())) achadas.add(a);
             }
             return achadas;
         }

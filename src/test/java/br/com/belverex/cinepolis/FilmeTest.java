@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -34,14 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -199,6 +206,35 @@ public class FilmeTest {
         Dispositivo.espera(() -> datas.getCount() == 3);
         assertEquals(3, datas.getCount());
         assertEquals(View.INVISIBLE, retry.getVisibility());
+
+        // another day's sessions can't be had: the notice, not the last day's sessions
+        RecyclerView rv = off.findViewById(R.id.rvProg);
+        Dispositivo.espera(() -> rv.getAdapter() != null);
+        System.setProperty("webservice.url", "http://127.0.0.1:1");
+        datas.setSelection(1);
+        Dispositivo.espera(() -> rv.getAdapter() == null);
+        assertEquals(View.VISIBLE, off.findViewById(R.id.txtAvisoProgIndisponivel).getVisibility());
+    }
+
+    @Test
+    public void saindoDaTelaAntesDosHorariosChegaremNadaQuebra() throws Exception {
+        ActivityController<FilmeActivity> tela = Robolectric.buildActivity(FilmeActivity.class,
+                new Intent(app, FilmeActivity.class).putExtra("filme", filme(101))).setup();
+        View v = aba(tela.get(), ProgramacaoFilmeFragment.class).getView();
+        Dispositivo.espera(() -> ((RecyclerView) v.findViewById(R.id.rvProg)).getAdapter() != null);
+        try (ServerSocket lento = new ServerSocket(0)) {
+            lento.setSoTimeout(10000);
+            System.setProperty("webservice.url", "http://127.0.0.1:" + lento.getLocalPort());
+            ((Spinner) v.findViewById(R.id.spDatas)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Socket pedido = lento.accept()) {
+                // the sessions are on their way when the user leaves
+                tela.pause().stop().destroy();
+                pedido.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n[]".getBytes(StandardCharsets.US_ASCII));
+            }
+        }
+        ThreadPoolExecutor tarefas = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Dispositivo.espera(() -> tarefas.getActiveCount() == 0);
     }
 
     @Test

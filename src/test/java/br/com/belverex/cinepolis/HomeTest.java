@@ -151,6 +151,9 @@ public class HomeTest {
         assertTrue(aba(Robolectric.buildActivity(MainActivity.class, promocoes).setup().get()) instanceof PromocoesFragment);
         Intent cinemas = new Intent(app, MainActivity.class).putExtra("fragSelecionado", "cinemas");
         assertTrue(aba(Robolectric.buildActivity(MainActivity.class, cinemas).setup().get()) instanceof CinemasFragment);
+        // other extras without the tab's: the tab stays
+        Intent outro = new Intent(app, MainActivity.class).putExtra("outro", "x");
+        assertTrue(aba(Robolectric.buildActivity(MainActivity.class, outro).setup().get()) instanceof CinemasFragment);
     }
 
     private static Fragment aba(MainActivity activity) {

@@ -1,6 +1,8 @@
 package br.com.belverex.cinepolis;
 
 import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import br.com.belverex.cinepolis.controller.Database.DB_Cinemas;
 import br.com.belverex.cinepolis.controller.Database.DB_Destaques;
@@ -17,6 +19,7 @@ import br.com.belverex.cinepolis.view.view.activity.PermissoesActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,6 +69,14 @@ public class StartTest {
         assertEquals("Cinema Paulista", cinemas.get(0).getNome());
         assertEquals("2,6 km", cinemas.get(0).getDistancia());
         assertEquals("Barra Cine", cinemas.get(2).getNome());
+    }
+
+    @Test
+    public void enderecoSemCidadeAbreAHomeNaCidadePadrao() throws Exception {
+        Intent home = Dispositivo.proximaTela(Dispositivo.abreApp(true, -23.5505, -46.6333, null));
+        assertEquals("", DadosGeolocalizacao.getCidade_usuario());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals("São Paulo - SP", ((TextView) ((Spinner) main.findViewById(R.id.spCidade)).getSelectedView()).getText().toString());
     }
 
     @Test

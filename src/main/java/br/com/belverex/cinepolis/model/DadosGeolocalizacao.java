@@ -182,10 +182,11 @@ public class DadosGeolocalizacao {
                 if (adr.size() > 0) {
                     Log.d("adr", "size > 0");
                     Log.d("adr", adr.toString());
-                    // getAdminArea is the administrative area above the locality, and it may be
-                    // null. That value becomes cidade_usuario, which line 129 compares with
-                    // cidade.
-                    setCidade_usuario(adr.get(0).getAdminArea());
+                    // getLocality is the city; it becomes cidade_usuario, which latLngPorCidade
+                    // compares with cidade. An address without one keeps the city unknown ("").
+                    if (adr.get(0).getLocality() != null) {
+                        setCidade_usuario(adr.get(0).getLocality());
+                    }
                     Log.v("cidade_splash", "_" + DadosGeolocalizacao.getCidade_usuario());
                 }
 

@@ -162,7 +162,8 @@ public class FilmeActivity extends AppCompatActivity implements ProgramacaoFilme
         super.onBackPressed();
         Intent in = new Intent(this, MainActivity.class);
         in.putExtra("fragSelecionado", "home");
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // CLEAR_TOP returns to the main screen already in the stack instead of adding another.
+        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
     }
 }

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation_main);
 
         if (getIntent().getExtras() != null) {
-            CURRENT_TAG = getIntent().getExtras().getString("fragSelecionado");
+            CURRENT_TAG = getIntent().getExtras().getString("fragSelecionado", CURRENT_TAG);
         }
 
         Log.d("current_tag", CURRENT_TAG);

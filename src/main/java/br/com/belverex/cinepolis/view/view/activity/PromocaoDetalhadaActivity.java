@@ -63,7 +63,8 @@ public class PromocaoDetalhadaActivity extends AppCompatActivity{
         super.onBackPressed();
         Intent in = new Intent(this,MainActivity.class);
         in.putExtra("fragSelecionado","promocoes");
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // CLEAR_TOP returns to the main screen already in the stack instead of adding another.
+        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
     }
 }

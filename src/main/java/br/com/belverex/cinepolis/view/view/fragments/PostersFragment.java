@@ -207,9 +207,11 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
     @Override
     public void onResume() {
         super.onResume();
-        // The shimmer animations run only while the fragment is resumed.
+        // The shimmer animations run only while the fragment is resumed; the slider's cycle,
+        // stopped in onStop, starts again.
         shimmerLayout.startShimmerAnimation();
         shimmerSlider.startShimmerAnimation();
+        slider.startAutoCycle();
     }
 
     @Override
@@ -476,6 +478,9 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
         HashMap<String, String> image_map = new HashMap<>();
         DB_Destaques db_destaques = new DB_Destaques(c);
         destaq = db_destaques.selectAll();
+        // A recreated view loads the slides again, so the lists restart with the table's rows.
+        codigos_slider.clear();
+        tipo_slider.clear();
 
         for (int i = 0; i < destaq.size(); i++) {
             // The key is the row index as a string. The slide's "extra" bundle carries it back, so
@@ -621,12 +626,9 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
 
             //monta a URL com status e cidade
             try {
-                // Manual percent-encoding covering only spaces and "ão". For example, "São Paulo"
-                // becomes "S%C3%A3o%20Paulo". The field itself is overwritten, and repeating the
-                // step leaves it unchanged because no spaces or "ão" remain.
-                cidade = cidade.replaceAll(" ", "%20");
-                cidade = cidade.replaceAll("ão", "%C3%A3o");
-                url = new URL(System.getProperty("webservice.url", "https://www.cinema-service.example") + "/webservice/home/v25/destaques_lista.php?status=" + status_selecionado + "&cidade=" + cidade);
+                // The city is percent-encoded as UTF-8 in the URL only: "São Paulo" becomes
+                // "S%C3%A3o%20Paulo", and the field keeps the plain name.
+                url = new URL(System.getProperty("webservice.url", "https://www.cinema-service.example") + "/webservice/home/v25/destaques_lista.php?status=" + status_selecionado + "&cidade=" + Uri.encode(cidade));
                 Log.d("url:", "" + url);
 
             } catch (MalformedURLException e) {

@@ -239,6 +239,8 @@ public class ProgramacaoFilmeFragment extends Fragment{
         }
         @Override
         protected void onPostExecute(String result) {
+            // The user has left the screen while the sessions were loading: nothing to show.
+            if (getActivity() == null) return;
             // Builds a flat list of mixed types: a ProgramacaoPorFilmeNova, then each of its
             // TipoSessao, then each Sessoes added once per DATA_HORA entry. A Sessoes with 3 times
             // fills 3 consecutive positions.
@@ -247,8 +249,7 @@ public class ProgramacaoFilmeFragment extends Fragment{
             try {
                 List<ProgramacaoPorFilmeNova> prgNova;
                 // A non-JSON result such as "unsuccessful" or exception text makes fromJson throw
-                // an IOException. The list is then left as it was and only the placeholders below
-                // are cleared.
+                // an IOException. The list is then emptied and the notice shown.
                 prgNova = adapterJSON.fromJson(result);
                 TipoSessao ts = new TipoSessao();
 
@@ -293,6 +294,8 @@ public class ProgramacaoFilmeFragment extends Fragment{
                 adapter_prog.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
+                rvProg.setAdapter(null);
+                txtAvisoProgIndisponivel.setVisibility(View.VISIBLE);
             }
 
             // Runs after success and after a parse failure, so the placeholders never stay on
@@ -360,9 +363,8 @@ public class ProgramacaoFilmeFragment extends Fragment{
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Only two substitutions are applied, done in this order: "São Paulo" becomes
-                // "S%C3%A3o%20Paulo". Any other character goes into the URL unchanged.
-                String cidade = dadosGeo.getCidade().replaceAll(" ", "%20").replaceAll("ão", "%C3%A3o");
+                // The city is percent-encoded as UTF-8: "São Paulo" becomes "S%C3%A3o%20Paulo".
+                String cidade = Uri.encode(dadosGeo.getCidade());
                 url = new URL(System.getProperty("webservice.url", "https://www.cinema-app.example") + "/webservice/filme/v25/datas_por_filme.php?cod_filme="+filme.getCodigo()+"&latitude="+dadosGeo.getLatitude()+"&longitude="+dadosGeo.getLongitude()+"&cidade="+cidade);
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
@@ -395,6 +397,8 @@ public class ProgramacaoFilmeFragment extends Fragment{
         }
         @Override
         protected void onPostExecute(String result) {
+            // The user has left the screen while the dates were loading: nothing to show.
+            if (getActivity() == null) return;
             // Both lists are cleared up front and each item adds to both only after both fields
             // are read. They keep equal length even when parsing stops partway.
             dataFormatada.clear();
