@@ -162,7 +162,8 @@ public class FilmeActivity extends AppCompatActivity implements ProgramacaoFilme
         super.onBackPressed();
         Intent in = new Intent(this, MainActivity.class);
         in.putExtra("fragSelecionado", "home");
-        // CLEAR_TOP returns to the main screen already in the stack instead of adding another.
+        // CLEAR_TOP clears the stack back to the main screen, which starts again on the tab, instead
+        // of adding another one.
         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
     }
