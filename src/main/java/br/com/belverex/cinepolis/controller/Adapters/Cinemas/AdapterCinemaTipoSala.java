@@ -63,10 +63,10 @@ public class AdapterCinemaTipoSala extends BaseAdapter {
         // getTipo_legenda must not be null; both Log.d and the string switch throw on null.
         Log.d("tipo_recebido", prog_model.getTipo_legenda());
 
-        ImageView imgTipoSala = (ImageView) convertView.findViewById(R.id.imgTipoSala);
-        TextView txtVersaoFilme = (TextView) convertView.findViewById(R.id.txtVersaoFilme);
-        TextView txtDadoSala = (TextView) convertView.findViewById(R.id.txtDadoSala);
-        ExpandableHeightGridView exgvHorarios = (ExpandableHeightGridView) convertView.findViewById(R.id.exgv_horarios);
+        ImageView imgTipoSala = convertView.findViewById(R.id.imgTipoSala);
+        TextView txtVersaoFilme = convertView.findViewById(R.id.txtVersaoFilme);
+        TextView txtDadoSala = convertView.findViewById(R.id.txtDadoSala);
+        ExpandableHeightGridView exgvHorarios = convertView.findViewById(R.id.exgv_horarios);
 
         String tipo_sala = prog_model.getTipo_legenda();
         String versao_filme = "";

@@ -33,9 +33,9 @@ public class AdapterCinemas extends RecyclerView.Adapter<AdapterCinemas.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            txtNomeCine = (TextView) view.findViewById(R.id.txtNomeCinema);
-            txtEndereco = (TextView) view.findViewById(R.id.txtEndereco);
-            txtDistancia = (TextView) view.findViewById(R.id.txtDistancia);
+            txtNomeCine = view.findViewById(R.id.txtNomeCinema);
+            txtEndereco = view.findViewById(R.id.txtEndereco);
+            txtDistancia = view.findViewById(R.id.txtDistancia);
         }
     }
 

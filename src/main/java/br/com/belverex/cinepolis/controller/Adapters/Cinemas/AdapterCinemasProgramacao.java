@@ -35,10 +35,10 @@ public class AdapterCinemasProgramacao extends RecyclerView.Adapter<AdapterCinem
 
         public MyViewHolder(View view) {
             super(view);
-            txtTituloFilme = (TextView) view.findViewById(R.id.txtTitulo);
+            txtTituloFilme = view.findViewById(R.id.txtTitulo);
             // The session-group list is bound to the view whose id is imgSala.
-            lv_tipo_sala = (ExpandableHeightListView) view.findViewById(R.id.imgSala);
-            imgCartaz = (ImageView) view.findViewById(R.id.imgCartaz);
+            lv_tipo_sala = view.findViewById(R.id.imgSala);
+            imgCartaz = view.findViewById(R.id.imgCartaz);
         }
     }
 

@@ -60,7 +60,7 @@ public class AdapterHorariosCinema extends BaseAdapter {
         }
         final ProgramacaoPorCinema prog_model = programacao.get(position);
 
-        Button txtHorario = (Button) convertView.findViewById(R.id.txtHorario);
+        Button txtHorario = convertView.findViewById(R.id.txtHorario);
 
         // getData_hora is "yyyy-MM-dd HH:mm:ss" (see selectSessoes).
         if (isBeforeCurrentTime(prog_model.getData_hora())){

@@ -58,7 +58,7 @@ public class AdapterPostersHome extends BaseAdapter {
 
         final Filme model = filme.get(position);
 
-        ImageView imgPoster = (ImageView) convertView.findViewById(R.id.imgPoster);
+        ImageView imgPoster = convertView.findViewById(R.id.imgPoster);
         Picasso.with(c).load(model.getCartaz()).into(imgPoster);
         // The listener is set again on every call because recycled views keep the one from their
         // previous position.

@@ -45,10 +45,10 @@ public class AdapterRVPosters extends RecyclerView.Adapter<AdapterRVPosters.MyVi
             super(view);
 
 
-            poster = (ImageView) view.findViewById(R.id.imgPoster);
-            placeholder = (ImageView) view.findViewById(R.id.img_placeholder_poster);
-            txtStatus = (TextView) view.findViewById(R.id.txtStatusFilme);
-            shimmerLayout = (ShimmerLayout) view.findViewById(R.id.shimmer_item_poster_home);
+            poster = view.findViewById(R.id.imgPoster);
+            placeholder = view.findViewById(R.id.img_placeholder_poster);
+            txtStatus = view.findViewById(R.id.txtStatusFilme);
+            shimmerLayout = view.findViewById(R.id.shimmer_item_poster_home);
             // This sets the adapter-wide field, so it holds the instance made by the most recently
             // created holder.
             db_filmes = new DB_Filmes(c);

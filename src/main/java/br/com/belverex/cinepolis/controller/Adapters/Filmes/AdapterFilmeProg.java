@@ -30,9 +30,9 @@ public class AdapterFilmeProg extends RecyclerView.Adapter<AdapterFilmeProg.MyVi
         public TextView txtDistancia;
         public MyViewHolder(View view) {
             super(view);
-            txtCinema = (TextView) view.findViewById(R.id.txtCinema);
-            txtDistancia = (TextView) view.findViewById(R.id.txtDistancia);
-            lv_tipo_sala = (ExpandableHeightListView) view.findViewById(R.id.imgSala);
+            txtCinema = view.findViewById(R.id.txtCinema);
+            txtDistancia = view.findViewById(R.id.txtDistancia);
+            lv_tipo_sala = view.findViewById(R.id.imgSala);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,11 +62,11 @@ public class AdapterFilmeTipoSala extends BaseAdapter {
 
         final ProgramacaoPorFilme model = programacao.get(position);
 
-        ImageView imgTipoSala = (ImageView) convertView.findViewById(R.id.imgTipoSala);
-        TextView txtVersaoFilme = (TextView) convertView.findViewById(R.id.txtVersaoFilme);
-        TextView txtDadoSala = (TextView) convertView.findViewById(R.id.txtDadoSala);
+        ImageView imgTipoSala = convertView.findViewById(R.id.imgTipoSala);
+        TextView txtVersaoFilme = convertView.findViewById(R.id.txtVersaoFilme);
+        TextView txtDadoSala = convertView.findViewById(R.id.txtDadoSala);
 
-        ExpandableHeightGridView exgvHorarios = (ExpandableHeightGridView) convertView.findViewById(R.id.exgv_horarios);
+        ExpandableHeightGridView exgvHorarios = convertView.findViewById(R.id.exgv_horarios);
 
         // Known codes map to display labels; any other code leaves the label empty. A null code
         // throws NullPointerException in the String switch.

@@ -63,7 +63,7 @@ public class AdapterHorarios extends BaseAdapter {
 
 
 
-        Button botao_horario = (Button) convertView.findViewById(R.id.txtHorario);
+        Button botao_horario = convertView.findViewById(R.id.txtHorario);
 
 
         // The current time and the session time are both handled in the America/Sao_Paulo zone

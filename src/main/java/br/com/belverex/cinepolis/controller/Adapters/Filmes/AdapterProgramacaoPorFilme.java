@@ -99,8 +99,8 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
         public ViewHolderTipoVersao(View layoutTipoVersao) {
             super(layoutTipoVersao);
 
-            txtTipo = (TextView) layoutTipoVersao.findViewById(R.id.txtTipo);
-            imgSala = (ImageView) layoutTipoVersao.findViewById(R.id.imgSala);
+            txtTipo = layoutTipoVersao.findViewById(R.id.txtTipo);
+            imgSala = layoutTipoVersao.findViewById(R.id.imgSala);
 
         }
     }
@@ -113,10 +113,10 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
         public ViewHolderHeader(View layoutHeader) {
             super(layoutHeader);
 
-            txtNomeCinema = (TextView) layoutHeader.findViewById(R.id.txtNomeCinema);
-            txtDistancia = (TextView) layoutHeader.findViewById(R.id.txtDistancia);
-            imgPin = (ImageView) layoutHeader.findViewById(R.id.imgPin);
-            imgDivisao = (ImageView) layoutHeader.findViewById(R.id.imgDivisao);
+            txtNomeCinema = layoutHeader.findViewById(R.id.txtNomeCinema);
+            txtDistancia = layoutHeader.findViewById(R.id.txtDistancia);
+            imgPin = layoutHeader.findViewById(R.id.imgPin);
+            imgDivisao = layoutHeader.findViewById(R.id.imgDivisao);
 
             // Relies on onBindViewHolder having set the cinema code as the tag of txtNomeCinema;
             // the tag's string form must parse as an int.
@@ -144,7 +144,7 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
         public ViewHolderProgramacao(View layoutProgramacao) {
             super(layoutProgramacao);
 
-            btnHorario = (Button) layoutProgramacao.findViewById(R.id.btnHorario);
+            btnHorario = layoutProgramacao.findViewById(R.id.btnHorario);
 
             btnHorario.setOnClickListener(new View.OnClickListener() {
                 @Override

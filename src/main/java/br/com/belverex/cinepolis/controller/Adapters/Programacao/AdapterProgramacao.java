@@ -61,9 +61,9 @@ public class AdapterProgramacao extends BaseAdapter {
         }
 
         Programacao programacao = this.programacao.get(position);
-        ImageView imgCartaz = (ImageView) convertView.findViewById(R.id.imgCartaz);
-        TextView txtTitulo = (TextView) convertView.findViewById(R.id.txtTitulo);
-        ExpandableHeightListView lv_TipoSala = (ExpandableHeightListView) convertView.findViewById(R.id.lv_horarios);
+        ImageView imgCartaz = convertView.findViewById(R.id.imgCartaz);
+        TextView txtTitulo = convertView.findViewById(R.id.txtTitulo);
+        ExpandableHeightListView lv_TipoSala = convertView.findViewById(R.id.lv_horarios);
 
         db_programacao = new DB_Programacao(c);
         Log.w("prog_filme", programacao.getCod_cinema()+"__"+programacao.getCod_filme());

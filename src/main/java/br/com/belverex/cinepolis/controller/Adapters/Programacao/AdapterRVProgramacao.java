@@ -110,9 +110,9 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
             // them.
             db_filmes = new DB_Filmes(c);
             db_programacao = new DB_Programacao(c);
-            imgCartaz = (ImageView) itemView.findViewById(R.id.imgCartaz);
-            txtTitulo = (TextView) itemView.findViewById(R.id.txtTitulo);
-            lv_TipoSala = (ExpandableHeightListView) itemView.findViewById(R.id.lv_horarios);
+            imgCartaz = itemView.findViewById(R.id.imgCartaz);
+            txtTitulo = itemView.findViewById(R.id.txtTitulo);
+            lv_TipoSala = itemView.findViewById(R.id.lv_horarios);
 
         }
     }

@@ -54,12 +54,12 @@ public class AdapterTipoSalaFilme extends BaseAdapter {
 
         Programacao programacao = this.programacao.get(position);
 
-        TextView txtVersao = (TextView) convertView.findViewById(R.id.txtVersao);
-        TextView txtTipoSala = (TextView) convertView.findViewById(R.id.txtVersao);
+        TextView txtVersao = convertView.findViewById(R.id.txtVersao);
+        TextView txtTipoSala = convertView.findViewById(R.id.txtVersao);
 
         // The row label shows the session type.
         txtTipoSala.setText(programacao.getTipo_sessao());
-        ExpandableHeightGridView gv_horarios = (ExpandableHeightGridView) convertView.findViewById(R.id.gv_horarios);
+        ExpandableHeightGridView gv_horarios = convertView.findViewById(R.id.gv_horarios);
 
         db_programacao = new DB_Programacao(c);
         // Fetches the sessions for this row filtered by cinema, film, session type, date and

@@ -54,10 +54,10 @@ public class AdapterVersaoFilme extends BaseAdapter {
         }
 
         Programacao programacao = this.programacao.get(position);
-        TextView txtVersao = (TextView) convertView.findViewById(R.id.txtVersao);
+        TextView txtVersao = convertView.findViewById(R.id.txtVersao);
         // The row label shows the session type.
         txtVersao.setText(programacao.getTipo_sessao());
-        ExpandableHeightGridView gv_horarios = (ExpandableHeightGridView) convertView.findViewById(R.id.gv_horarios);
+        ExpandableHeightGridView gv_horarios = convertView.findViewById(R.id.gv_horarios);
 
         db_programacao = new DB_Programacao(c);
         Log.w("sessoes", ""+programacao.getCod_cinema()+programacao.getCod_filme()+programacao.getTipo_sessao());

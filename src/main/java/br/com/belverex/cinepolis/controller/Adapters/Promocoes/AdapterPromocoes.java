@@ -58,8 +58,8 @@ public class AdapterPromocoes extends RecyclerView.Adapter<AdapterPromocoes.MyVi
 
         public MyViewHolder(final View v) {
             super(v);
-            destaque = (ImageView) v.findViewById(R.id.imgDestaquePromocao);
-            shimmerLayout = (ShimmerLayout) v.findViewById(R.id.shimmer_promo);
+            destaque = v.findViewById(R.id.imgDestaquePromocao);
+            shimmerLayout = v.findViewById(R.id.shimmer_promo);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -61,11 +61,11 @@ public class CinemasDetalhadoActivity extends AppCompatActivity {
         cod_cinema = getIntent().getIntExtra("cod_cinema", 0);
         String distancia = getIntent().getStringExtra("distancia");
 
-        TextView txtNomeCinema = (TextView) findViewById(R.id.txtNomeCinema);
-        TextView txtEndereco = (TextView) findViewById(R.id.txtEndereco);
-        TextView txtDistancia = (TextView) findViewById(R.id.txtDistancia);
-        spDatas = (Spinner) findViewById(R.id.spDatas);
-        rvProgramacao = (RecyclerView) findViewById(R.id.rvProgramacao);
+        TextView txtNomeCinema = findViewById(R.id.txtNomeCinema);
+        TextView txtEndereco = findViewById(R.id.txtEndereco);
+        TextView txtDistancia = findViewById(R.id.txtDistancia);
+        spDatas = findViewById(R.id.spDatas);
+        rvProgramacao = findViewById(R.id.rvProgramacao);
         rvProgramacao.setLayoutManager(new LinearLayoutManager(this));
 
         ArrayList<Cinema> cinemas = new DB_Cinemas(this).selectCinemaByCodigo(cod_cinema);

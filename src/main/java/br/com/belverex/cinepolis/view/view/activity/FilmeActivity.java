@@ -63,7 +63,7 @@ public class FilmeActivity extends AppCompatActivity implements ProgramacaoFilme
         btnPlay = findViewById(R.id.btnPlay);
 
         //INICIA A CONfIGURAÇÃO DO COLLAPSINGTOOLBAR//
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitleEnabled(true);
         collapsingToolbarLayout.setTitle(filme.getNome());
 

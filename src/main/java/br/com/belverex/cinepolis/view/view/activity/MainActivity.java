@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation_main);
+        bottomNavigation = findViewById(R.id.navigation_main);
 
         if (getIntent().getExtras() != null) {
             CURRENT_TAG = getIntent().getExtras().getString("fragSelecionado", CURRENT_TAG);

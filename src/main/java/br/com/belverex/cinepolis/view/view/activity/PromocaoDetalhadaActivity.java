@@ -34,10 +34,10 @@ public class PromocaoDetalhadaActivity extends AppCompatActivity{
         COD_PROMO = getIntent().getExtras().getInt("cod_promo");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        wv = (WebView) findViewById(R.id.wvTexto);
-        pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
-        imgPromo = (ImageView) findViewById(R.id.imgPromo);
-        txtTitulo = (TextView) findViewById(R.id.txtTitulo);
+        wv = findViewById(R.id.wvTexto);
+        pbLoading = findViewById(R.id.pbLoading);
+        imgPromo = findViewById(R.id.imgPromo);
+        txtTitulo = findViewById(R.id.txtTitulo);
 
         wv.setWebViewClient(new WebViewClient() {
             @Override

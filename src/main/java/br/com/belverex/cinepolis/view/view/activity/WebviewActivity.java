@@ -25,7 +25,7 @@ public class WebviewActivity extends AppCompatActivity {
 
         URL = getIntent().getExtras().getString("url");
 
-        wv = (WebView) findViewById(R.id.webview);
+        wv = findViewById(R.id.webview);
 
         //as páginas das salas especiais recebem o parâmetro que indica acesso pelo app
         if(URL.equals("http://www.rede-cinemas.example/salas/4dx.html")

@@ -63,14 +63,14 @@ public class CinemasFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_cinemas, container, false);
 
-        rv_cinemas = (RecyclerView) view.findViewById(R.id.rv_cinemas);
+        rv_cinemas = view.findViewById(R.id.rv_cinemas);
         LinearLayoutManager llm = new LinearLayoutManager(c);
         rv_cinemas.setLayoutManager(llm);
 
         // The database helper and progress bar must be set before carregaCinemas runs, because it
         // reads both.
         db_cinemas = new DB_Cinemas(c);
-        pgbar = (ProgressBar) view.findViewById(R.id.pgBar);
+        pgbar = view.findViewById(R.id.pgBar);
 
         carregaCinemas();
 

@@ -139,11 +139,11 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
         // FLAG_ACTIVITY_NEW_TASK.
         c = getActivity().getApplicationContext();
 
-        spStatusFilme = (Spinner) rootView.findViewById(R.id.spStatusFilme);
-        spCidade = (Spinner) rootView.findViewById(R.id.spCidade);
+        spStatusFilme = rootView.findViewById(R.id.spStatusFilme);
+        spCidade = rootView.findViewById(R.id.spCidade);
 
-        shimmerLayout = (ShimmerLayout) rootView.findViewById(R.id.shimmer_destaques_salas);
-        shimmerSlider = (ShimmerLayout) rootView.findViewById(R.id.shimmer_home);
+        shimmerLayout = rootView.findViewById(R.id.shimmer_destaques_salas);
+        shimmerSlider = rootView.findViewById(R.id.shimmer_home);
 
         //seta visibilidade
         shimmerLayout.setVisibility(View.VISIBLE);
@@ -178,25 +178,25 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
 
         db_filmes = new DB_Filmes(c);
         db_destaquesHomeSalasEspeciais = new DB_DestaquesHomeSalasEspeciais(c);
-        imgDestaque1 = (ImageView) rootView.findViewById(R.id.imgDestaque1);
-        imgDestaque2 = (ImageView) rootView.findViewById(R.id.imgDestaque2);
-        imgDestaque3 = (ImageView) rootView.findViewById(R.id.imgDestaque3);
+        imgDestaque1 = rootView.findViewById(R.id.imgDestaque1);
+        imgDestaque2 = rootView.findViewById(R.id.imgDestaque2);
+        imgDestaque3 = rootView.findViewById(R.id.imgDestaque3);
 
         carregaDestaquesSalasEspeciais();
 
         //slider
-        slider = (SliderLayout) rootView.findViewById(R.id.slider);
+        slider = rootView.findViewById(R.id.slider);
         destaq = new ArrayList<>();
         if(destaq.size() == 0){
             carregaSlider();
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_posters);
+        recyclerView = rootView.findViewById(R.id.rv_posters);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(c, 3);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new EqualSpacingItemDecoration(10, 1));
 
-        header = (RecyclerViewHeader) rootView.findViewById(R.id.header);
+        header = rootView.findViewById(R.id.header);
         header.attachTo(recyclerView);
         // Stays invisible until the first poster response has been handled in onPostExecute.
         header.setVisibility(View.INVISIBLE);

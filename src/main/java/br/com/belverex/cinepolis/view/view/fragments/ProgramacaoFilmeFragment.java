@@ -97,13 +97,13 @@ public class ProgramacaoFilmeFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_programacao_filme, container, false);
-        spDatas = (Spinner) v.findViewById(R.id.spDatas);
-        spCidades = (Spinner) v.findViewById(R.id.spCidades);
-        rvProg = (RecyclerView) v.findViewById(R.id.rvProg);
-        txtAvisoProgIndisponivel = (TextView) v.findViewById(R.id.txtAvisoProgIndisponivel);
-        shimmerLayout = (ShimmerLayout) v.findViewById(R.id.shimmer_item_filmes);
-        shimmerDatas = (ShimmerLayout) v.findViewById(R.id.shimmer_data_filme);
-        btnTentarNovamente = (Button) v.findViewById(R.id.btnTentarNovamente);
+        spDatas = v.findViewById(R.id.spDatas);
+        spCidades = v.findViewById(R.id.spCidades);
+        rvProg = v.findViewById(R.id.rvProg);
+        txtAvisoProgIndisponivel = v.findViewById(R.id.txtAvisoProgIndisponivel);
+        shimmerLayout = v.findViewById(R.id.shimmer_item_filmes);
+        shimmerDatas = v.findViewById(R.id.shimmer_data_filme);
+        btnTentarNovamente = v.findViewById(R.id.btnTentarNovamente);
         ViewCompat.setNestedScrollingEnabled(rvProg, false);
 
         Moshi moshi = new Moshi.Builder().build();

@@ -62,7 +62,7 @@ public class PromocoesFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_promocoes, container, false);
 
-        rv_promocoes = (RecyclerView) v.findViewById(R.id.rv_cinemas);
+        rv_promocoes = v.findViewById(R.id.rv_cinemas);
         rv_promocoes.setLayoutManager(new LinearLayoutManager(c));
         db_promocoes = new DB_Promocoes(c);
         // Read on every view creation, so a recreated view shows the current database contents.

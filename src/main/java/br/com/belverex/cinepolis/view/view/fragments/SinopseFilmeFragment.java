@@ -69,24 +69,24 @@ public class SinopseFilmeFragment extends Fragment {
         // container itself.
         View v = inflater.inflate(R.layout.fragment_sinopse_filme, container, false);
 
-        txtDuracao = (TextView) v.findViewById(R.id.txtDuracao);
-        txtGenero = (TextView) v.findViewById(R.id.txtGenero);
-        txtSinopse = (TextView) v.findViewById(R.id.txtSinopse);
+        txtDuracao = v.findViewById(R.id.txtDuracao);
+        txtGenero = v.findViewById(R.id.txtGenero);
+        txtSinopse = v.findViewById(R.id.txtSinopse);
 
-        txtAtores = (TextView) v.findViewById(R.id.txtAtores);
-        txtDiretor = (TextView) v.findViewById(R.id.txtDiretor);
-        txtRoteiro = (TextView) v.findViewById(R.id.txtRoteiro);
-        txtProducao = (TextView) v.findViewById(R.id.txtProducao);
-        txtAtoresTitle = (TextView) v.findViewById(R.id.txtAtoresTitle);
-        txtDiretorTitle = (TextView) v.findViewById(R.id.txtDiretorTitle);
-        txtRoteiroTitle = (TextView) v.findViewById(R.id.txtRoteiroTitle);
-        txtProducaoTitle = (TextView) v.findViewById(R.id.txtProducaoTitle);
-        cvDados1 = (CardView) v.findViewById(R.id.cv_dados_filme1);
-        cvDados2 = (CardView) v.findViewById(R.id.cv_dados_filme2);
+        txtAtores = v.findViewById(R.id.txtAtores);
+        txtDiretor = v.findViewById(R.id.txtDiretor);
+        txtRoteiro = v.findViewById(R.id.txtRoteiro);
+        txtProducao = v.findViewById(R.id.txtProducao);
+        txtAtoresTitle = v.findViewById(R.id.txtAtoresTitle);
+        txtDiretorTitle = v.findViewById(R.id.txtDiretorTitle);
+        txtRoteiroTitle = v.findViewById(R.id.txtRoteiroTitle);
+        txtProducaoTitle = v.findViewById(R.id.txtProducaoTitle);
+        cvDados1 = v.findViewById(R.id.cv_dados_filme1);
+        cvDados2 = v.findViewById(R.id.cv_dados_filme2);
 
-        imgDuracao = (ImageView) v.findViewById(R.id.imgDuracao);
-        imgClassificacao = (ImageView) v.findViewById(R.id.imgClassificacao);
-        imgGenero = (ImageView) v.findViewById(R.id.imgGenero);
+        imgDuracao = v.findViewById(R.id.imgDuracao);
+        imgClassificacao = v.findViewById(R.id.imgClassificacao);
+        imgGenero = v.findViewById(R.id.imgGenero);
 
         // Runs after every findViewById above, because setCampos writes to those views.
         setCampos();
