@@ -103,9 +103,9 @@ public class DB_Cinemas {
      * The argument is compared with CODIGO_CLAQUETE, not with CODIGO or CIDADE. Returns an empty
      * list when nothing matches.
      */
-    public ArrayList<Cinema> selectCinemaByCodigo(int cidade){
+    public ArrayList<Cinema> selectCinemaByCodigo(int codigoClaquete){
         ArrayList<Cinema> listaCinemas = new ArrayList<>();
-        Cursor cursor = db.rawQuery("SELECT * FROM CINEMAS WHERE CODIGO_CLAQUETE = ?", new String[]{""+cidade});
+        Cursor cursor = db.rawQuery("SELECT * FROM CINEMAS WHERE CODIGO_CLAQUETE = ?", new String[]{""+codigoClaquete});
         if(cursor.getCount() > 0){
             cursor.moveToFirst();
             do{

@@ -39,7 +39,7 @@ public class ProgramacaoPorFilmeNova {
         this.COD_CINEMA = COD_CINEMA;
     }
 
-    public List<TipoSessao> getSessoes() {
+    public List<TipoSessao> getTIPOSESSAO() {
         return TIPOSESSAO;
     }
 

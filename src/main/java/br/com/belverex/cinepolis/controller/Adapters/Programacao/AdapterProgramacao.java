@@ -30,7 +30,7 @@ public class AdapterProgramacao extends BaseAdapter {
     private ArrayList<Programacao> programacao;
     private DB_Programacao db_programacao;
     private ArrayList<Programacao> prog_filme;
-    private Filme filmes;
+    private Filme filme;
     private DB_Filmes db_filmes;
 
     public AdapterProgramacao(Context c, ArrayList<Programacao> prog){
@@ -74,10 +74,9 @@ public class AdapterProgramacao extends BaseAdapter {
         db_filmes = new DB_Filmes(c);
         // The result is used without a null check, so every cod_filme in the list must exist in
         // the films table.
-        filmes = db_filmes.selectByCodigo(cod_filme);
+        filme = db_filmes.selectByCodigo(cod_filme);
 
         Log.e("codigo_filme", ""+cod_filme);
-        Filme filme = filmes;
 
         // The poster address is built from the film's codigo.
         final String foto = "https://www.claquete.com/fotos/filmes/poster/"+filme.getCodigo()+"_grande.jpg";

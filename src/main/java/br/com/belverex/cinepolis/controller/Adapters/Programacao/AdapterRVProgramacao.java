@@ -31,7 +31,7 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
     private String data_selecionada;
     private DB_Programacao db_programacao;
     private ArrayList<Programacao> prog_por_sala;
-    private Filme filmes;
+    private Filme filme;
     private DB_Filmes db_filmes;
 
     public AdapterRVProgramacao(Context c, ArrayList<Programacao> prog, String data){
@@ -56,7 +56,7 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
         Programacao programacao = prog.get(position);
         // db_filmes and db_programacao are created in the MyViewHolder constructor, which always
         // runs before any bind.
-        filmes = db_filmes.selectByCodigo(programacao.getCod_filme());
+        filme = db_filmes.selectByCodigo(programacao.getCod_filme());
 
 
         //busca a programacao do filme no cinema para a data selecionada
@@ -71,7 +71,6 @@ public class AdapterRVProgramacao extends RecyclerView.Adapter<AdapterRVPrograma
         lstSalas.notifyDataSetChanged();
 
 
-        Filme filme = filmes;
 
         final String foto = "https://www.claquete.com/fotos/filmes/poster/"+filme.getCodigo()+"_grande.jpg";
         Picasso.with(c).load(foto).into(holder.imgCartaz, new Callback() {

@@ -251,12 +251,11 @@ public class ProgramacaoFilmeFragment extends Fragment{
                 // A non-JSON result such as "unsuccessful" or exception text makes fromJson throw
                 // an IOException. The list is then emptied and the notice shown.
                 prgNova = adapterJSON.fromJson(result);
-                TipoSessao ts = new TipoSessao();
 
                 if(prgNova != null && !prgNova.isEmpty() && prgNova.size() > 0){
                     for(ProgramacaoPorFilmeNova p : prgNova){
                         programacaoFilme.add(p);
-                        for(TipoSessao t : p.getSessoes()){
+                        for(TipoSessao t : p.getTIPOSESSAO()){
                             programacaoFilme.add(t);
                             for(Sessoes s : t.getSESSOES()){
                                 for(int x = 0; x < s.getDATA_HORA().size(); x++){
@@ -285,8 +284,8 @@ public class ProgramacaoFilmeFragment extends Fragment{
                 glm_prog.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        // Session items (view type 2) take one column, everything else the full row
-                        return adapter_prog.getItemViewType(position) == 2 ? 1 : 4;
+                        // Session items take one column, everything else the full row
+                        return adapter_prog.getItemViewType(position) == AdapterProgramacaoPorFilme.TYPE_PROGRAMACAO ? 1 : 4;
                     }
                 });
                 rvProg.setLayoutManager(glm_prog);
@@ -446,7 +445,6 @@ public class ProgramacaoFilmeFragment extends Fragment{
      */
     private void carregaSpinnerCidade() {
         DB_Cinemas db_cinemas = new DB_Cinemas(getActivity().getApplicationContext());
-        ArrayList<String> cidadesFormatadas_FILMES = new ArrayList<>();
         ArrayList<Cinema> cinemas = db_cinemas.selectCidades();
         final AdapterSpinCidades dataAdapter = new AdapterSpinCidades(getActivity(), R.layout.dropdown_filmes_cidades_style, cinemas, R.color.cinza_escuro);
         dataAdapter.setDropDownViewResource(R.layout.dropdown_item_style_programacao);
