@@ -57,7 +57,7 @@ public class MessageReceiver extends FirebaseMessagingService {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // A null network and one that is not connected both count as unavailable.
         return ((netInfo != null) && netInfo.isConnected());

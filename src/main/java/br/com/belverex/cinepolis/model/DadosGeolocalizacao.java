@@ -163,7 +163,7 @@ public class DadosGeolocalizacao {
     public void carregaCidadeComLatLon() {
         // inicializa o  Geocoder
         Geocoder geocoder = new Geocoder(c, Locale.getDefault());
-        Log.d("Latlon dados", ((DadosGeolocalizacao.getLatitude_usuario() + "_" + DadosGeolocalizacao.getLongitude_usuario())));
+        Log.d("Latlon dados", DadosGeolocalizacao.getLatitude_usuario() + "_" + DadosGeolocalizacao.getLongitude_usuario());
 
         List<Address> adr;
 

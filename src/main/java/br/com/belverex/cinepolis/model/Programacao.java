@@ -28,7 +28,6 @@ public class Programacao {
         this.tipo_sessao = tipo_sessao;
         this.data_hora = data_hora;
         this.link_sessao = link_sessao;
-        this.link_filme = link_filme;
     }
 
     /**

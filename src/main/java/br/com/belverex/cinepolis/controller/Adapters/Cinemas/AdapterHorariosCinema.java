@@ -88,8 +88,6 @@ public class AdapterHorariosCinema extends BaseAdapter {
     }
 
     private boolean isBeforeCurrentTime(String data_hora) {
-        boolean before;
-
         Date data_hora_transformada;
         Date agora;
 
@@ -109,11 +107,7 @@ public class AdapterHorariosCinema extends BaseAdapter {
         try {
             data_hora_transformada = formatter.parse(data_hora);
             agora = formatter.parse(agora_string);
-            before = data_hora_transformada.before(agora);
-            if (before)
-                return true;
-            else
-                return false;
+            return data_hora_transformada.before(agora);
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -95,8 +95,7 @@ public class AdapterRVPosters extends RecyclerView.Adapter<AdapterRVPosters.MyVi
 
     public boolean isConnected(Context c){
         ConnectivityManager con_manager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean is_conected = con_manager.getActiveNetworkInfo()!=null && con_manager.getActiveNetworkInfo().isConnected();
-        return is_conected;
+        return con_manager.getActiveNetworkInfo()!=null && con_manager.getActiveNetworkInfo().isConnected();
     }
 
     @Override

@@ -14,7 +14,6 @@ import br.com.belverex.cinepolis.controller.ExpandableHeightListView;
 import br.com.belverex.cinepolis.model.Filme.ProgramacaoPorFilme;
 import br.com.belverex.cinepolis.view.view.activity.CinemasDetalhadoActivity;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
@@ -90,16 +89,7 @@ public class AdapterFilmeProg extends RecyclerView.Adapter<AdapterFilmeProg.MyVi
         });
         // tem_local is fixed for the whole adapter, so a view hidden with GONE never needs to be
         // made visible again on a recycled holder.
-        if(tem_local == true) {
-            NumberFormat formatter = NumberFormat.getInstance();
-            formatter.setMinimumFractionDigits(2);
-            formatter.setMaximumFractionDigits(2);
-
-            NumberFormat formato = NumberFormat.getInstance();
-            formato.setMinimumFractionDigits(2);
-            formato.setMaximumFractionDigits(2);
-            formato.setGroupingUsed(false);
-
+        if(tem_local) {
             holder.txtDistancia.setText(prog_model.getDistancia());
         }else{
             holder.txtDistancia.setVisibility(View.GONE);

@@ -123,8 +123,7 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
             layoutHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent cinema;
-                    cinema = new Intent(c, CinemasDetalhadoActivity.class);
+                    Intent cinema = new Intent(c, CinemasDetalhadoActivity.class);
                     cinema.putExtra("cod_cinema", Integer.parseInt(txtNomeCinema.getTag().toString()));
 
                     // NEW_TASK is required because c may be a non-Activity context, and starting
@@ -269,9 +268,6 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
         df.setTimeZone(tz); //Set the TimeZone
         data = df.format(Calendar.getInstance().getTime()); //Format the date and enter it in a variable
 
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        sdfDate.setTimeZone(tz);
-
         if(dataSelecionada.equals(data)){
             Date dataAtual;
             Date mInputDate;
@@ -293,14 +289,7 @@ public class AdapterProgramacaoPorFilme extends RecyclerView.Adapter<RecyclerVie
                 return false;
             }
 
-            if(mInputDate.before(dataAtual))
-            {
-                return true;
-            }
-            else
-            {
-                return false;
-            }
+            return mInputDate.before(dataAtual);
         }
         return false;
     }

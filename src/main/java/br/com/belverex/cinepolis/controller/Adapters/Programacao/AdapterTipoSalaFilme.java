@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import br.com.belverex.cinepolis.R;
 import br.com.belverex.cinepolis.controller.Database.DB_Programacao;
-import br.com.belverex.cinepolis.controller.ExpandableHeightGridView;
 import br.com.belverex.cinepolis.model.Programacao;
 
 import java.util.ArrayList;
@@ -54,12 +53,10 @@ public class AdapterTipoSalaFilme extends BaseAdapter {
 
         Programacao programacao = this.programacao.get(position);
 
-        TextView txtVersao = convertView.findViewById(R.id.txtVersao);
         TextView txtTipoSala = convertView.findViewById(R.id.txtVersao);
 
         // The row label shows the session type.
         txtTipoSala.setText(programacao.getTipo_sessao());
-        ExpandableHeightGridView gv_horarios = convertView.findViewById(R.id.gv_horarios);
 
         db_programacao = new DB_Programacao(c);
         // Fetches the sessions for this row filtered by cinema, film, session type, date and

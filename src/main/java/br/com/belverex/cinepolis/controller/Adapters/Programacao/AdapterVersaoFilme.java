@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import br.com.belverex.cinepolis.R;
 import br.com.belverex.cinepolis.controller.Database.DB_Programacao;
-import br.com.belverex.cinepolis.controller.ExpandableHeightGridView;
 import br.com.belverex.cinepolis.model.Programacao;
 
 import java.util.ArrayList;
@@ -57,7 +56,6 @@ public class AdapterVersaoFilme extends BaseAdapter {
         TextView txtVersao = convertView.findViewById(R.id.txtVersao);
         // The row label shows the session type.
         txtVersao.setText(programacao.getTipo_sessao());
-        ExpandableHeightGridView gv_horarios = convertView.findViewById(R.id.gv_horarios);
 
         db_programacao = new DB_Programacao(c);
         Log.w("sessoes", ""+programacao.getCod_cinema()+programacao.getCod_filme()+programacao.getTipo_sessao());

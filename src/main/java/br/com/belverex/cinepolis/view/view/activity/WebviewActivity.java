@@ -38,12 +38,12 @@ public class WebviewActivity extends AppCompatActivity {
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess("file".equalsIgnoreCase(Uri.parse(URL).getScheme()));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             try {
                 Log.d("webview", "Enabling HTML5-Features");
                 Method m1 = WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE);

@@ -81,7 +81,7 @@ public class CinemasFragment extends Fragment {
 
         cineList = db_cinemas.selectAll();
 
-        if(!dadosGeolocalizacao.getTem_local()){
+        if(!DadosGeolocalizacao.getTem_local()){
 
             // A Cinema instance serves as the Comparator, and the list is sorted only when
             // getTem_local() reports no location.

@@ -192,8 +192,8 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
         }
 
         recyclerView = rootView.findViewById(R.id.rv_posters);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(c, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(c, 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new EqualSpacingItemDecoration(10, 1));
 
         header = rootView.findViewById(R.id.header);
@@ -280,11 +280,9 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
             public void onClick(View v) {
 
                 if (isConnected(c)) {
-                    Filme filme = null;
-
                     // The stored code must be a numeric string, or parseInt throws
                     // NumberFormatException.
-                    filme = db_filmes.selectByCodigo(Integer.parseInt(destaquesHomeSalasEspeciais.get(0).getCodigo1()));
+                    Filme filme = db_filmes.selectByCodigo(Integer.parseInt(destaquesHomeSalasEspeciais.get(0).getCodigo1()));
 
                     Intent intent = new Intent(c, FilmeActivity.class);
                     intent.putExtra("filme", filme);
@@ -426,10 +424,8 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
     private void carregaSpinnerCidade(){
 
         DB_Cinemas db_cinemas = new DB_Cinemas(c);
-        ArrayList<Cinema> model_cidades = new ArrayList<>();
-
         //carrega cidades distinct no ArrayList
-        model_cidades = db_cinemas.selectCidades();
+        ArrayList<Cinema> model_cidades = db_cinemas.selectCidades();
         AdapterSpinCidades adapterSpinCidades = new AdapterSpinCidades(c, R.layout.spinner_cidade_style ,model_cidades, R.color.branco);
         spCidade.setAdapter(adapterSpinCidades);
 
@@ -542,43 +538,29 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
         String indice = slider.getBundle().get("extra").toString();
         // tipo_slider and codigos_slider are indexed by the same position as the slide's "extra"
         // key.
-        String s = tipo_slider.get(Integer.parseInt(indice));
+        String tipo = tipo_slider.get(Integer.parseInt(indice));
 
         if (isConnected(c)) {
 
-            int sltr = -1;
                 // Type "1" opens the film screen and "2" opens the promotion screen. Every other
-                // type leaves sltr unmatched, so a click opens nothing.
-                switch (s) {
+                // type opens nothing.
+                switch (tipo) {
                     case "1":
-                        sltr = 0;
-                        break;
-                    case "2":
-                        sltr = 1;
-                        break;
-                    case "3":
-                        sltr = 2;
-                        break;
-                }
-
-                switch (sltr) {
-                    case 0:
                         // The slide code must be numeric. It is looked up in the local film table.
                         Filme filme = db_filmes.selectByCodigo(Integer.parseInt(codigos_slider.get(Integer.parseInt(indice))));
-                        Intent intent;
-                        intent = new Intent(c, FilmeActivity.class);
+                        Intent intent = new Intent(c, FilmeActivity.class);
                         intent.putExtra("filme", filme);
                         intent.putExtra("sinopse", "0");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         break;
 
-                    case 1: //promo
-                        Intent intent3 = new Intent(c, PromocaoDetalhadaActivity.class);
+                    case "2": //promo
+                        Intent intentPromo = new Intent(c, PromocaoDetalhadaActivity.class);
                         Log.e("cod", codigos_slider.get(Integer.parseInt(indice)));
-                        intent3.putExtra("cod_promo", Integer.parseInt(codigos_slider.get(Integer.parseInt(indice))));
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent3);
+                        intentPromo.putExtra("cod_promo", Integer.parseInt(codigos_slider.get(Integer.parseInt(indice))));
+                        intentPromo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intentPromo);
                         break;
                 }
 
@@ -703,7 +685,6 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
             // A new list is built for each response, so results from an earlier status or city do
             // not carry over.
             filmes = new ArrayList<>();
-            ArrayList<String> cartaz_filmes = new ArrayList<>();
 
             //adiciona objeto no array
             try {
@@ -715,13 +696,13 @@ public class PostersFragment extends Fragment implements BaseSliderView.OnSlider
 
                     //chave do jsonobject
                     int cod_filme = filmesobj.getInt("COD_FILME");
-                    String temp = filmesobj.getString("IMAGEM");
-                    String st = filmesobj.getString("STATUS_STRING");
+                    String imagem = filmesobj.getString("IMAGEM");
+                    String status = filmesobj.getString("STATUS_STRING");
 
                     Filme filme = new Filme();
                     filme.setCodigo(cod_filme);
-                    filme.setCartaz(temp);
-                    filme.setStatus(st);
+                    filme.setCartaz(imagem);
+                    filme.setStatus(status);
                     filmes.add(filme);
 
                 }

@@ -68,8 +68,6 @@ public class PromocoesFragment extends Fragment {
         // Read on every view creation, so a recreated view shows the current database contents.
         retorno_promos = db_promocoes.selectAll();
 
-        ArrayList<String> urls_promo = new ArrayList<>();
-
         carregaPromocoes();
 
         return v;
