@@ -27,7 +27,6 @@ public class CustomScrollView extends ScrollView
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // Example: distanceX 10 and distanceY 4 returns false; a tie also returns false.
             return Math.abs(distanceY) > Math.abs(distanceX);
         }
     }

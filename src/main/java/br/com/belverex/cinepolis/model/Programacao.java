@@ -10,16 +10,10 @@ public class Programacao {
     private int cod_filme;
     private String tipo_legenda;
     private String tipo_sessao;
-    /**
-     * The date and time stay as raw text. Nothing here parses or validates them.
-     */
     private String data_hora;
     private String link_sessao;
     private String link_filme;
 
-    /**
-     * Stores the given values as they are, with no null or range checks.
-     */
     public Programacao(int codigo, int cod_cinema, int cod_filme, String tipo_legenda, String tipo_sessao, String data_hora, String link_sessao) {
         this.codigo = codigo;
         this.cod_cinema = cod_cinema;
@@ -30,9 +24,6 @@ public class Programacao {
         this.link_sessao = link_sessao;
     }
 
-    /**
-     * Leaves the ints at 0 and the strings null, so callers fill the fields through the setters.
-     */
     public Programacao() {
     }
 

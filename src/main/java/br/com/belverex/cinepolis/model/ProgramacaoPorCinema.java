@@ -17,20 +17,9 @@ public class ProgramacaoPorCinema {
     private String link_sessao;
     private double latitude;
     private double longitude;
-    /**
-     * Set only by setDistancia. Until then it is 0.0, which looks the same as a cinema at zero
-     * distance.
-     */
     private double distancia;
-    /**
-     * Stored as given. Nothing here keeps it in step with the item's place in a list.
-     */
     private int posicao;
 
-    /**
-     * The first argument goes to nome, not nome_filme. lat and lng come before sala and cartaz, so
-     * swapped doubles or ints still compile. distancia is not a parameter and stays 0.0.
-     */
     public ProgramacaoPorCinema(String name, String nome_filme, int cod_cinema, int cod_filme, String tipo_legenda, String tipo_sessao, String data_hora, String link_sessao, double lat, double lng, int sala, String cartaz, int posicao) {
         this.nome = name;
         this.nome_filme = nome_filme;
@@ -48,9 +37,6 @@ public class ProgramacaoPorCinema {
     }
 
 
-    /**
-     * Every number starts at 0 and every string at null until the setters run.
-     */
     public ProgramacaoPorCinema() {
     }
 

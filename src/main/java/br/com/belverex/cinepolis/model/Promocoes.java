@@ -7,27 +7,14 @@ public class Promocoes {
     private int codigo;
     private String nome_promo;
     private String imagem;
-    /**
-     * The three image fields are stored separately, and none is derived from another.
-     */
     private String imagem_mobile;
     private String imagem_thumb;
     private String texto;
-    /**
-     * The start and end dates are raw strings. Nothing here parses them or rejects an end before
-     * the start.
-     */
     private String data_i;
     private String data_f;
-    /**
-     * The background colour is kept as text, with no format check.
-     */
     private String cor_fundo;
 
 
-    /**
-     * Copies every argument as is, with no null checks.
-     */
     public Promocoes(int codigo, String nome_promo, String imagem, String imagem_mobile, String imagem_thumb, String texto, String data_i, String data_f, String cor_fundo) {
         this.codigo = codigo;
         this.nome_promo = nome_promo;

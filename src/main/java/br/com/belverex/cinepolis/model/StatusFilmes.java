@@ -1,7 +1,7 @@
 package br.com.belverex.cinepolis.model;
 
 /**
- * Pairs a film code with a status number. Status values are not checked here.
+ * Pairs a film code with a status number.
  */
 public class StatusFilmes {
     private int status;

@@ -25,9 +25,6 @@ public class AdapterCinemas extends RecyclerView.Adapter<AdapterCinemas.MyViewHo
     private DadosGeolocalizacao dadosGeolocalizacao;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-         /**
-          * eh_fav starts at 0 and is never changed in this adapter.
-          */
          public int eh_fav = 0;
         public TextView txtNomeCine, txtEndereco, txtDistancia;
 

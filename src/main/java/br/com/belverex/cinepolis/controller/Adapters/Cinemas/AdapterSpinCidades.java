@@ -55,7 +55,6 @@ public class AdapterSpinCidades extends ArrayAdapter<Cinema> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         TextView label = (TextView) super.getDropDownView(position, convertView, parent);
-        // setPadding takes pixels: 8 left and right, 40 top and bottom.
         label.setPadding(8,40,8,40);
         label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         label.setTextColor(context.getResources().getColor(R.color.azulCinepolis));

@@ -55,7 +55,6 @@ public class AdapterHeaderSpinners extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // The header adds one position: 3 strings give 4 positions.
         return data.length + 1; // one more for header
     }
 

@@ -41,9 +41,6 @@ public class PromocoesFragment extends Fragment {
         return new PromocoesFragment();
     }
 
-    /**
-     * param1 and param2 are ignored and the arguments bundle stays empty.
-     */
     public static PromocoesFragment newInstance(String param1, String param2) {
         PromocoesFragment fragment = new PromocoesFragment();
         Bundle args = new Bundle();
