@@ -31,7 +31,6 @@ public class CinemasFragment extends Fragment {
     private ArrayList<Cinema> cineList;
 
     private RecyclerView rv_cinemas;
-    private DadosGeolocalizacao dadosGeolocalizacao;
 
 
     public CinemasFragment() {
